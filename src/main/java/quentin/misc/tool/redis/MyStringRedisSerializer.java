@@ -45,7 +45,7 @@ public class MyStringRedisSerializer implements RedisSerializer<String> {
         }
         String saveKey = new String(bytes, charset);
         int indexOf = saveKey.indexOf(redisPrefix + ":");
-        if (indexOf >= 0) {
+        if (indexOf == 0) {
             saveKey = saveKey.substring(redisPrefix.length() + 1);
         }
         log.info("saveKey:{}", saveKey);

@@ -23,8 +23,9 @@ class MyStringRedisSerializerTest {
     }
 
     @Test
-    void deserializeStripsThePrefix() {
+    void deserializeStripsOnlyALeadingPrefix() {
         assertEquals("k", serializer.deserialize("app:k".getBytes(StandardCharsets.UTF_8)));
+        assertEquals("myapp:k", serializer.deserialize("myapp:k".getBytes(StandardCharsets.UTF_8)));
         assertNull(serializer.deserialize(null));
     }
 }
