@@ -81,7 +81,7 @@ public class RedisConfig {
 
     private static FastJsonRedisSerializer<Object> redisValueSerializer() {
         ParserConfig parserConfig = new ParserConfig();
-        parserConfig.setAutoTypeSupport(true);
+        parserConfig.setAutoTypeSupport(false);
         FastJsonRedisSerializer<Object> serializer = new FastJsonRedisSerializer<>(Object.class);
         serializer.getFastJsonConfig().setParserConfig(parserConfig);
         return serializer;

@@ -1,6 +1,7 @@
 package quentin.misc.tool.example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -22,6 +23,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.core.NestedExceptionUtils;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.data.redis.serializer.SerializationException;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
 
@@ -64,6 +66,8 @@ class ExampleApplicationTest {
         assertEquals("{\"a\":1}", redis.opsForValue().get("example:job7"));
         assertEquals(value, redisTemplate.opsForValue().get("job7"));
         assertTrue(redis.opsForHash().hasKey("example:job7:hash", "field"));
+        redis.opsForValue().set("example:job7", "{\"@type\":\"quentin.misc.tool.GlobalProperties\",\"loginUrl\":\"/x\"}");
+        assertThrows(SerializationException.class, () -> redisTemplate.opsForValue().get("job7"));
 
         String key = "example:orders1:null:null";
         redis.delete(key);
