@@ -1,7 +1,7 @@
 package quentin.misc.tool.enumeration;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.core.convert.converter.Converter;
@@ -13,7 +13,7 @@ import org.springframework.core.convert.converter.ConverterFactory;
  */
 public class EnumConvertFactory implements ConverterFactory<String, Enumerable> {
 
-    private static final Map<Class, Converter> CONVERTER_MAP = new HashMap<>();
+    private static final Map<Class, Converter> CONVERTER_MAP = new ConcurrentHashMap<>();
 
     private static final String ERROR_MESSAGE = "枚举类型[%s]不存在";
 

@@ -4,6 +4,7 @@ import com.fasterxml.classmate.TypeResolver;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import quentin.misc.tool.enumeration.Enumerable;
@@ -46,7 +47,7 @@ public class EnumExpandedParameterBuilder implements ExpandedParameterBuilderPlu
             // build() only reads the description set so far; the list is appended without a
             // separator, e.g. "status" plus "[x, y]".
             context.getParameterBuilder().description(
-                    context.getParameterBuilder().build().getDescription() +
+                    Objects.toString(context.getParameterBuilder().build().getDescription(), "") +
                     Arrays.stream(((Class<Enumerable>)enumerableClass).getEnumConstants()).map(Enumerable::getValueAndDesc).collect(Collectors.joining(", ","[","]"))
             ).allowableValues(allowableListValues).type(resolver.resolve(erasedType));
         }

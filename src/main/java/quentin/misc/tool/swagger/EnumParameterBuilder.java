@@ -4,6 +4,7 @@ import com.fasterxml.classmate.TypeResolver;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import quentin.misc.tool.enumeration.Enumerable;
@@ -48,7 +49,7 @@ public class EnumParameterBuilder implements ParameterBuilderPlugin {
             // entries are joined as "[a, b]" and appended. The type reported becomes the element
             // type, even for a List parameter.
             parameterContext.parameterBuilder().description(
-                    parameterContext.parameterBuilder().build().getDescription() +
+                    Objects.toString(parameterContext.parameterBuilder().build().getDescription(), "") +
                     Arrays.stream(((Class<Enumerable>)enumerableClass).getEnumConstants()).map(Enumerable::getValueAndDesc).collect(Collectors.joining(", ","[","]"))
             ).allowableValues(allowableListValues).type(resolver.resolve(erasedType));
         }
