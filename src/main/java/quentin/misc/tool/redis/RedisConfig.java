@@ -34,7 +34,7 @@ public class RedisConfig {
     public static String APPLICATION_NAME;
 
     @Value("${spring.application.name}")
-    public void setProfile(String name) {
+    public void setApplicationName(String name) {
         APPLICATION_NAME = name;
     }
 
