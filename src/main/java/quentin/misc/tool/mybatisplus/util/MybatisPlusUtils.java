@@ -41,22 +41,22 @@ public class MybatisPlusUtils {
     /**
      * 通用orderBy
      */
-    public static QueryWrapper<?> orderBy(QueryWrapper<?> queryWrapper, String createTimeFiled, String updateTimeFiled, OrderByType orderByType) {
+    public static QueryWrapper<?> orderBy(QueryWrapper<?> queryWrapper, String createTimeField, String updateTimeField, OrderByType orderByType) {
         if (null == orderByType) {
             return queryWrapper;
         }
         switch (orderByType) {
             case ORDER_BY_TYPE_1:
-                queryWrapper = queryWrapper.orderByDesc(updateTimeFiled);
+                queryWrapper = queryWrapper.orderByDesc(updateTimeField);
                 break;
             case ORDER_BY_TYPE_2:
-                queryWrapper = queryWrapper.orderByDesc(createTimeFiled);
+                queryWrapper = queryWrapper.orderByDesc(createTimeField);
                 break;
             case ORDER_BY_TYPE_3:
-                queryWrapper = queryWrapper.orderByAsc(updateTimeFiled);
+                queryWrapper = queryWrapper.orderByAsc(updateTimeField);
                 break;
             case ORDER_BY_TYPE_4:
-                queryWrapper = queryWrapper.orderByAsc(createTimeFiled);
+                queryWrapper = queryWrapper.orderByAsc(createTimeField);
                 break;
             default:
                 break;
