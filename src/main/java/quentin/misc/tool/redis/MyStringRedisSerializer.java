@@ -44,8 +44,7 @@ public class MyStringRedisSerializer implements RedisSerializer<String> {
             return null;
         }
         String saveKey = new String(bytes, charset);
-        int indexOf = saveKey.indexOf(redisPrefix + ":");
-        if (indexOf == 0) {
+        if (saveKey.startsWith(redisPrefix + ":")) {
             saveKey = saveKey.substring(redisPrefix.length() + 1);
         }
         log.info("saveKey:{}", saveKey);

@@ -42,13 +42,11 @@ public class EnumExpandedParameterBuilder implements ExpandedParameterBuilderPlu
             List<String> values = Arrays.stream(es).map(e->e.getValue().toString()).collect(Collectors.toList());
             AllowableListValues allowableListValues = new AllowableListValues(values,erasedType.getTypeName());
 
-            Class<Enumerable> enumerableClass = (Class<Enumerable>)erasedType;
-
             // build() only reads the description set so far; the list is appended without a
             // separator, e.g. "status" plus "[x, y]".
             context.getParameterBuilder().description(
                     Objects.toString(context.getParameterBuilder().build().getDescription(), "") +
-                    Arrays.stream(((Class<Enumerable>)enumerableClass).getEnumConstants()).map(Enumerable::getValueAndDesc).collect(Collectors.joining(", ","[","]"))
+                    Arrays.stream(es).map(Enumerable::getValueAndDesc).collect(Collectors.joining(", ","[","]"))
             ).allowableValues(allowableListValues).type(resolver.resolve(erasedType));
         }
     }

@@ -43,14 +43,12 @@ public class EnumParameterBuilder implements ParameterBuilderPlugin {
             List<String> values = Arrays.stream(es).map(e->e.getValue().toString()).collect(Collectors.toList());
             AllowableListValues allowableListValues = new AllowableListValues(values,erasedType.getTypeName());
 
-            Class<Enumerable> enumerableClass = (Class<Enumerable>)erasedType;
-
             // The current description is read by building the builder, then getValueAndDesc()
             // entries are joined as "[a, b]" and appended. The type reported becomes the element
             // type, even for a List parameter.
             parameterContext.parameterBuilder().description(
                     Objects.toString(parameterContext.parameterBuilder().build().getDescription(), "") +
-                    Arrays.stream(((Class<Enumerable>)enumerableClass).getEnumConstants()).map(Enumerable::getValueAndDesc).collect(Collectors.joining(", ","[","]"))
+                    Arrays.stream(es).map(Enumerable::getValueAndDesc).collect(Collectors.joining(", ","[","]"))
             ).allowableValues(allowableListValues).type(resolver.resolve(erasedType));
         }
     }
