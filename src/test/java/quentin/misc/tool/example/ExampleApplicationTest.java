@@ -61,13 +61,13 @@ class ExampleApplicationTest {
     void storesPrefixedKeysWithJsonValuesAndCachesAnswers() throws Exception {
         HashMap<String, Integer> value = new HashMap<>();
         value.put("a", 1);
-        redisTemplate.opsForValue().set("job7", value);
-        redisTemplate.opsForHash().put("job7:hash", "field", "v");
-        assertEquals("{\"a\":1}", redis.opsForValue().get("example:job7"));
-        assertEquals(value, redisTemplate.opsForValue().get("job7"));
-        assertTrue(redis.opsForHash().hasKey("example:job7:hash", "field"));
-        redis.opsForValue().set("example:job7", "{\"@type\":\"quentin.misc.tool.GlobalProperties\",\"loginUrl\":\"/x\"}");
-        assertThrows(SerializationException.class, () -> redisTemplate.opsForValue().get("job7"));
+        redisTemplate.opsForValue().set("sample", value);
+        redisTemplate.opsForHash().put("sample:hash", "field", "v");
+        assertEquals("{\"a\":1}", redis.opsForValue().get("example:sample"));
+        assertEquals(value, redisTemplate.opsForValue().get("sample"));
+        assertTrue(redis.opsForHash().hasKey("example:sample:hash", "field"));
+        redis.opsForValue().set("example:sample", "{\"@type\":\"quentin.misc.tool.GlobalProperties\",\"loginUrl\":\"/x\"}");
+        assertThrows(SerializationException.class, () -> redisTemplate.opsForValue().get("sample"));
 
         String key = "example:orders1:null:null";
         redis.delete(key);
